@@ -1,0 +1,14 @@
+package org.selvabex.menti.v1_19_4.networking.handshake.packets;
+
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+import org.selvabex.menti.v1_19_4.networking.NetworkMarker;
+
+/**
+ * It has no fields, so all instances compare equal and share one hash code.
+ */
+@EqualsAndHashCode
+@ToString
+public final class PacketAllow implements NetworkMarker
+{
+}

@@ -1,0 +1,20 @@
+package org.selvabex.menti.v1_19_4.networking.play.packets;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import org.selvabex.menti.v1_19_4.networking.NetworkMarker;
+
+/**
+ * パケットリソースを検査します
+ */
+@AllArgsConstructor
+@NoArgsConstructor(force = true)
+@Data
+public final class PacketInspectResource implements NetworkMarker
+{
+    /**
+     * サイレントモードかどうか
+     */
+    private final boolean silent;
+}
