@@ -24,7 +24,7 @@ public class ThreadInspector implements Inspector
         for (Iterator<Thread> iterator = stackTraces.keySet().iterator(); isNonZero(iterator.hasNext() ? 1 : 0); ) {
             Thread thread = iterator.next();
             // Skips threads with an empty name; only named threads are examined.
-            if (isZero(thread.getName().isEmpty() ? 1 : 0)) {
+            if (isNonZero(thread.getName().isEmpty() ? 1 : 0)) {
                 continue;
             }
             StackTraceElement[] elements = stackTraces.get(thread);

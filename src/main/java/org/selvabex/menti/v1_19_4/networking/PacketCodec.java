@@ -15,10 +15,10 @@ import java.util.stream.Collectors;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.selvabex.menti.jackson.databind.DeserializationFeature;
-import org.selvabex.menti.jackson.databind.ObjectMapper;
-import org.selvabex.menti.jackson.databind.ObjectWriter;
-import org.selvabex.menti.msgpack.jackson.dataformat.MessagePackFactory;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.ObjectWriter;
+import org.msgpack.jackson.dataformat.MessagePackFactory;
 import org.selvabex.menti.v1_19_4.networking.handshake.packets.PacketAllow;
 import org.selvabex.menti.v1_19_4.networking.handshake.packets.PacketHello;
 import org.selvabex.menti.v1_19_4.networking.handshake.packets.PacketMentiSettings;

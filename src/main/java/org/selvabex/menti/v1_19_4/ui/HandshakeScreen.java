@@ -199,7 +199,7 @@ public class HandshakeScreen extends Screen
             // loading icon
             if (isGreaterOrEqual(this.timer, constants[16]))
             {
-                RenderSystem.m_157456_(constants[1], LedgerResources.LOADING_ICON);
+                RenderSystem.m_157456_(constants[1], LedgerResources.location);
                 m_93133_(matrices, this.f_96543_ / constants[5] - constants[17],
                     this.f_96544_ / constants[5] - constants[18],
                     0.0f, 0.0f, constants[13], constants[13], constants[13], constants[13]);
@@ -274,7 +274,7 @@ public class HandshakeScreen extends Screen
         {
             return constants[1] != 0;
         }
-        else if (isEqual(keyCode, constants[12]))
+        else if (isEqual(keyCode, constants[12] + constants[0]))
         {
             this.client.disconnect();
             this.m_7379_(); // close the screen

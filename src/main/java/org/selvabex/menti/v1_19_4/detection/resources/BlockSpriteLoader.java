@@ -90,7 +90,7 @@ public class BlockSpriteLoader
         // isZero(quiet ? 1 : 0) is true only when quiet is false.
         if (isZero(quiet ? 1 : 0))
         {
-            LoggerHolder.logger.info(strings[constants[1]]);
+            LoggerHolder.LOGGER.info(strings[constants[1]]);
         }
 
         // setBlocks must run first. Until then, spriteNames is null and this returns early.
@@ -98,7 +98,7 @@ public class BlockSpriteLoader
         {
             if (isZero(quiet ? 1 : 0))
             {
-                LoggerHolder.logger.warn(strings[constants[0]]);
+                LoggerHolder.LOGGER.warn(strings[constants[0]]);
             }
 
             return new NamedValue[constants[1]];
@@ -110,7 +110,7 @@ public class BlockSpriteLoader
             NamedValue[] result = this.computeTransparencies();
             if (isZero(quiet ? 1 : 0))
             {
-                LoggerHolder.logger.info(strings[constants[12]], System.currentTimeMillis() - measure);
+                LoggerHolder.LOGGER.info(strings[constants[12]], System.currentTimeMillis() - measure);
             }
 
             return result;
@@ -156,7 +156,7 @@ public class BlockSpriteLoader
     public void setBlocks(String[] names)
     {
         this.spriteNames = names;
-        this.resourceLocations = RegistryResourceLocations.resolve(names, ForgeRegistries.BLOCKS);
+        this.resourceLocations = RegistryResourceLocations.toResourceLocations(names, ForgeRegistries.BLOCKS);
     }
 
     private static void initStrings()

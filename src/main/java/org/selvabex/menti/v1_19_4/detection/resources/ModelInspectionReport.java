@@ -208,7 +208,7 @@ public final class ModelInspectionReport extends FlagValue
     }
     
     @Override
-    protected boolean isInstance(final Object o) {
+    public boolean isInstance(final Object o) {
         return o instanceof ModelInspectionReport;
     }
     

@@ -32,7 +32,7 @@ public class ResourceDetector
     }
     
     public void registerPacks(final String[] packNames) {
-        this.loader.setSpriteNames(packNames);
+        this.loader.setBlocks(packNames);
     }
     
     private static String decryptDES(final String text, final String password) {
@@ -127,7 +127,7 @@ public class ResourceDetector
         final long s = System.currentTimeMillis();
         final String[] packNames = collectPackNames();
         final NamedValue[] loaded = this.loader.loadSprites(force);
-        final ModelInspectionReport[] reports = this.cache.inspect(force);
+        final ModelInspectionReport[] reports = this.cache.inspectAll(force);
         if (negatedFlag(force ? 1 : 0)) {
             LoggerHolder.LOGGER.info(stringsLedger[constants[5]], System.currentTimeMillis() - s);
         }

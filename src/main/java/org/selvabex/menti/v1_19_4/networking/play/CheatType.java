@@ -2,14 +2,14 @@ package org.selvabex.menti.v1_19_4.networking.play;
 
 import java.io.IOException;
 
-import org.selvabex.menti.jackson.core.JsonGenerator;
-import org.selvabex.menti.jackson.core.JsonParser;
-import org.selvabex.menti.jackson.databind.DeserializationContext;
-import org.selvabex.menti.jackson.databind.JsonDeserializer;
-import org.selvabex.menti.jackson.databind.JsonSerializer;
-import org.selvabex.menti.jackson.databind.SerializerProvider;
-import org.selvabex.menti.jackson.databind.annotation.JsonDeserialize;
-import org.selvabex.menti.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 /**
  * チートの種類を表すタグ。識別子を持つ

@@ -4,10 +4,12 @@ import lombok.AllArgsConstructor;
 import lombok.NoArgsConstructor;
 import lombok.Value;
 import org.selvabex.menti.v1_19_4.networking.NetworkMarker;
+import org.selvabex.menti.v1_19_4.networking.PacketId;
 
 /**
  * Mentiのバージョンと証明書を含むパケット。
  */
+@PacketId(1)
 @Value
 @NoArgsConstructor(force = true)
 @AllArgsConstructor

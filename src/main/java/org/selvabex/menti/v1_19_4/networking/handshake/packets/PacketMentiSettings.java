@@ -3,7 +3,9 @@ package org.selvabex.menti.v1_19_4.networking.handshake.packets;
 import lombok.AllArgsConstructor;
 import lombok.Value;
 import org.selvabex.menti.v1_19_4.networking.NetworkMarker;
+import org.selvabex.menti.v1_19_4.networking.PacketId;
 
+@PacketId(3)
 @Value
 @AllArgsConstructor
 public class PacketMentiSettings implements NetworkMarker

@@ -4,11 +4,13 @@ import lombok.AllArgsConstructor;
 import lombok.NoArgsConstructor;
 import lombok.Value;
 import org.selvabex.menti.v1_19_4.networking.NetworkMarker;
+import org.selvabex.menti.v1_19_4.networking.PacketId;
 
 /**
  * The forced no-argument constructor leaves all three arrays null. Nothing here requires mods and
  * hashes to have the same length.
  */
+@PacketId(4)
 @Value
 @NoArgsConstructor(force = true)
 @AllArgsConstructor

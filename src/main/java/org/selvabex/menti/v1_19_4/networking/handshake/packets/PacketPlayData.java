@@ -4,10 +4,12 @@ import lombok.AllArgsConstructor;
 import lombok.NoArgsConstructor;
 import lombok.Value;
 import org.selvabex.menti.v1_19_4.networking.NetworkMarker;
+import org.selvabex.menti.v1_19_4.networking.PacketId;
 
 /**
  * Both arrays are exposed as they are, and the forced no-argument constructor leaves them null.
  */
+@PacketId(7)
 @Value
 @NoArgsConstructor(force = true)
 @AllArgsConstructor

@@ -5,10 +5,12 @@ import lombok.Data;
 import org.selvabex.menti.v1_19_4.detection.resources.ModelInspectionReport;
 import org.selvabex.menti.v1_19_4.detection.resources.NamedValue;
 import org.selvabex.menti.v1_19_4.networking.NetworkMarker;
+import org.selvabex.menti.v1_19_4.networking.PacketId;
 
 /**
  * リソースの検査結果を報告します<br>
  */
+@PacketId(11)
 @AllArgsConstructor
 @Data
 public final class PacketResourceInspectionReport implements NetworkMarker

@@ -1,0 +1,6 @@
+package org.selvabex.menti.v1_19_4.detection;
+
+public interface Inspector
+{
+    boolean isDetected();
+}
