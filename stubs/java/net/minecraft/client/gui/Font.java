@@ -1,0 +1,6 @@
+/* Stand-in for the game (Minecraft 1.19.4 with Forge), which no registry serves: only what the mod calls. */
+package net.minecraft.client.gui;
+
+public class Font
+{
+}

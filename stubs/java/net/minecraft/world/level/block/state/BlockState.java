@@ -1,0 +1,19 @@
+/* Stand-in for the game (Minecraft 1.19.4 with Forge), which no registry serves: only what the mod calls. */
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockState
+{
+    private final Block block;
+
+    public BlockState(Block block)
+    {
+        this.block = block;
+    }
+
+    public Block m_60734_()
+    {
+        return this.block;
+    }
+}
