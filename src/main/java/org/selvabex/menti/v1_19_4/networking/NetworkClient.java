@@ -51,7 +51,7 @@ public abstract class NetworkClient
         {
             if (this.session.isActive())
             {
-                LoggerHolder.LOGGER.warn("Connection to the anti-cheat service lost: {}", e.toString());
+                LoggerHolder.LOGGER.warn("Connection lost: {}", e.toString());
             }
         }
         finally
