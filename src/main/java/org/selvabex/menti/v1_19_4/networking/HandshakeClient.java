@@ -34,7 +34,6 @@ public class HandshakeClient extends NetworkClient
     @Getter
     private volatile HandshakeState state = HandshakeState.HELLO;
 
-    @Getter
     private volatile MentiSettings settings;
 
     public HandshakeClient(ResourceDetector detector)
