@@ -29,6 +29,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockRenderDispatcher
 {
+    /** Loaded from the packs once, as the game does when it loads its resources. */
+    private ModelBakery bakery;
+
     /**
      * Bakes the state's model from the packs: a quad for each element face, whose sprite is the
      * face's texture. A block state with several variants shows the first.
@@ -38,9 +41,10 @@ public class BlockRenderDispatcher
         try
         {
             ResourceManager resources = Minecraft.m_91087_().m_91098_();
-            ModelBakery bakery = ModelBakery.load(resources);
+            if (this.bakery == null)
+                this.bakery = ModelBakery.load(resources);
             ResourceLocation block = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
-            UnbakedModel unbaked = bakery.m_119341_(BlockModelShaper.m_110889_(block, state));
+            UnbakedModel unbaked = this.bakery.m_119341_(BlockModelShaper.m_110889_(block, state));
             List<MultiVariant> variants = new ArrayList<>();
             if (unbaked instanceof MultiVariant variant)
                 variants.add(variant);
@@ -49,7 +53,7 @@ public class BlockRenderDispatcher
                     variants.add(selector.m_112020_());
             BakedModel baked = new BakedModel();
             for (MultiVariant variant : variants)
-                if (bakery.m_119341_(variant.m_111848_().get(0).m_111883_()) instanceof BlockModel model)
+                if (this.bakery.m_119341_(variant.m_111848_().get(0).m_111883_()) instanceof BlockModel model)
                     for (BlockElement element : model.m_111436_())
                         for (var face : element.f_111310_.values())
                             baked.add(face.f_111354_, new BakedQuad(sprite(resources, model.resolveTexture(face.texture))));
