@@ -295,7 +295,7 @@ public class HandshakeScreen extends Screen
     public static String getLoadingText()
     {
         StringBuilder buffer = new StringBuilder();
-        int length = (int) (System.currentTimeMillis() / 800) % constants[4];
+        int length = (int) (System.currentTimeMillis() / 800 % constants[4]);
 
         int i = constants[1];
         while (isLess(i, length))

@@ -54,12 +54,12 @@ public class ModelInspector {
      * Returns an empty array without touching the model loader when setNames has not been called.
      * The time logged covers both creating the bakery and inspecting every model.
      */
-    public ModelInspectionReport[] inspectAll(final boolean logging) {
-        if (isZero(logging ? 1 : 0)) {
+    public ModelInspectionReport[] inspectAll(final boolean quiet) {
+        if (isZero(quiet ? 1 : 0)) {
             LoggerHolder.LOGGER.info(ModelInspector.stringsLedger[constants[0]]);
         }
         if (isNull(this.names)) {
-            if (isZero(logging ? 1 : 0)) {
+            if (isZero(quiet ? 1 : 0)) {
                 LoggerHolder.LOGGER.warn(ModelInspector.stringsLedger[constants[2]]);
             }
             return new ModelInspectionReport[constants[0]];
@@ -70,7 +70,7 @@ public class ModelInspector {
         final ModelBakery loader = BlockModelLoader.createModelBakery(Minecraft.m_91087_()
                 .m_91098_());
         final ModelInspectionReport[] reports = inspectModels(loader);
-        if (isZero(logging ? 1 : 0)) {
+        if (isZero(quiet ? 1 : 0)) {
             LoggerHolder.LOGGER.info(ModelInspector.stringsLedger[constants[3]], Long.valueOf(System.currentTimeMillis() - t1));
         }
         return reports;
