@@ -87,7 +87,6 @@ public final class ModelInspectionReport extends FlagValue
     public int hashCode() {
         // intConstants[5] is 59 (the length of the space string) and serves as the multiplier for
         // each field.
-        final int prime = ModelInspectionReport.intConstants[5];
         int result = super.hashCode();
         final String name = this.getName();
         result *= ModelInspectionReport.intConstants[5];
@@ -229,11 +228,11 @@ public final class ModelInspectionReport extends FlagValue
     static {
         // The constants must be set first, because buildLedger and the decrypt helpers index into
         // intConstants.
-        initConstants2();
+        initConstants();
         buildLedger();
     }
     
-    private static void initConstants2() {
+    private static void initConstants() {
         ModelInspectionReport.intConstants = new int[15];
         ModelInspectionReport.intConstants[0] = 6 + 8 + 9 + 4 + 3 - 40 + 8 + 3;
         ModelInspectionReport.intConstants[1] = 0x28 & ~40;
