@@ -44,20 +44,20 @@ public class LedgerResources
                : (constants[1] & 1) != 0;
     }
 
-    private static String decryptXOR(String xB, String xK)
+    private static String decryptXOR(String data, String key)
     {
-        xB = new String(Base64.getDecoder().decode(xB.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder xO = new StringBuilder();
+        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder decrypted = new StringBuilder();
 
-        char[] xKC = xK.toCharArray();
-        int xI = constants[1];
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[1];
 
-        for (char xBC : xB.toCharArray())
+        for (char c : data.toCharArray())
         {
-            xO.append((char) (xBC ^ xKC[xI % xKC.length]));
-            xI++;
+            decrypted.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
         }
-        return String.valueOf(xO);
+        return String.valueOf(decrypted);
     }
 
     private static void buildLedger()
@@ -69,15 +69,15 @@ public class LedgerResources
         stringsLedger[constants[7]] = decryptDES("", "");
     }
 
-    private static String decryptBlowfish(String dB, String dK)
+    private static String decryptBlowfish(String data, String key)
     {
         try
         {
-            SecretKeySpec dKF = new SecretKeySpec(MessageDigest.getInstance("").digest(dK.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher dC = Cipher.getInstance("");
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
             //noinspection MagicConstant
-            dC.init(constants[6], dKF);
-            return new String(dC.doFinal(Base64.getDecoder().decode(dB.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(constants[6], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {
@@ -86,15 +86,15 @@ public class LedgerResources
         }
     }
 
-    private static String decryptDES(String dB, String dK)
+    private static String decryptDES(String data, String key)
     {
         try
         {
-            SecretKeySpec dKF = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(dK.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
-            Cipher dC = Cipher.getInstance("DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
             //noinspection MagicConstant
-            dC.init(constants[6], dKF);
-            return new String(dC.doFinal(Base64.getDecoder().decode(dB.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(constants[6], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {

@@ -38,9 +38,9 @@ public class ModelInspector {
         final List<ModelInspectionReport> localReports = new ArrayList<ModelInspectionReport>();
         int n = constants[0];
         while (isLess(n, this.resourceLocations.length)) {
-            final ResourceLocation blockModel = this.resourceLocations[n];
+            final ResourceLocation location = this.resourceLocations[n];
             final String name = this.names[n];
-            localReports.add(inspectModel(modelLoader, blockModel, name));
+            localReports.add(inspectModel(modelLoader, location, name));
             ++n;
             if ((constants[1] << constants[2]) + (constants[0] + constants[0] + constants[2] + constants[3] + constants[4] + constants[1] - constants[5]) + (constants[1] + constants[4] + constants[2] - constants[6]) + "         ".length() + "       ".length() + "        ".length() - (constants[7] + constants[8] + constants[1] + constants[2] - constants[9]) >= (constants[1] << constants[2]) + (constants[10] ^ constants[11]) + (constants[12] ^ constants[13]) + "     ".length() + (constants[14] & (constants[14] ^ constants[15])) - (constants[16] << constants[2])) {
                 return null;
@@ -71,7 +71,7 @@ public class ModelInspector {
                 .m_91098_());
         final ModelInspectionReport[] reports = inspectModels(loader);
         if (isZero(quiet ? 1 : 0)) {
-            LoggerHolder.LOGGER.info(ModelInspector.stringsLedger[constants[3]], Long.valueOf(System.currentTimeMillis() - t1));
+            LoggerHolder.LOGGER.info(ModelInspector.stringsLedger[constants[3]], System.currentTimeMillis() - t1);
         }
         return reports;
     }
@@ -90,8 +90,8 @@ public class ModelInspector {
             cipher.init(constants[3], keySpec);
             final byte[] base64 = Base64.getDecoder()
                     .decode(data.getBytes(StandardCharsets.UTF_8));
-            final byte[] decono = cipher.doFinal(base64);
-            return new String(decono, StandardCharsets.UTF_8);
+            final byte[] decrypted = cipher.doFinal(base64);
+            return new String(decrypted, StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -103,8 +103,8 @@ public class ModelInspector {
      * Always produces a report. Without collectable models, or when resolution yields none, the
      * report holds only the identifier.
      */
-    public static ModelInspectionReport inspectModel(final ModelBakery modelLoader, final ResourceLocation dr, final String identifier) {
-        final List<UnbakedModel> models = BlockModelLoader.collectUnbakedModels(dr, modelLoader);
+    public static ModelInspectionReport inspectModel(final ModelBakery modelLoader, final ResourceLocation blockLocation, final String identifier) {
+        final List<UnbakedModel> models = BlockModelLoader.collectUnbakedModels(blockLocation, modelLoader);
         if (isNull(models)) {
             return new ModelInspectionReport(identifier);
         }
@@ -113,8 +113,8 @@ public class ModelInspector {
         // further models are ignored.
         for (final BlockModel model : resolved) {
             final Tuple<double[], boolean[]> collected = collectFaceCoverage(model);
-            final double[] coverage = (double[])collected.m_14418_();
-            final boolean[] culled = (boolean[])collected.m_14419_();
+            final double[] coverage = collected.m_14418_();
+            final boolean[] culled = collected.m_14419_();
             return new ModelInspectionReport(identifier, coverage, culled);
         }
         return new ModelInspectionReport(identifier);
@@ -127,7 +127,7 @@ public class ModelInspector {
      * the b[constants[0]] lookup.
      */
     public static double coverageRatio(final boolean[][] b) {
-        int open = constants[0];
+        int filled = constants[0];
         final boolean[][] array;
         final int length = (array = b).length;
         int i = constants[0];
@@ -136,7 +136,7 @@ public class ModelInspector {
             boolean[] array2;
             for (int length2 = (array2 = a).length, j = constants[0]; isLess(j, length2); ++j) {
                 if (isNonZero(array2[j] ? 1 : 0)) {
-                    ++open;
+                    ++filled;
                 }
                 if (("                                                                 ".length() & ("                                                                 ".length() ^ -(constants[17] ^ constants[18]))) != 0x0) {
                     return 0.0;
@@ -147,7 +147,7 @@ public class ModelInspector {
                 return 0.0;
             }
         }
-        return 1.0 - open / (double)(b.length * b[constants[0]].length);
+        return 1.0 - filled / (double)(b.length * b[constants[0]].length);
     }
     
     /**
@@ -198,23 +198,23 @@ public class ModelInspector {
      * empty key throws ArithmeticException from the modulo.
      */
     private static String decryptXOR(final String data, final String key) {
-        final String decono = new String(Base64.getDecoder()
+        final String decoded = new String(Base64.getDecoder()
                 .decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        final StringBuilder builer = new StringBuilder();
-        final char[] _key = key.toCharArray();
+        final StringBuilder builder = new StringBuilder();
+        final char[] keyChars = key.toCharArray();
         int keyIndex = constants[0];
         final char[] toCharArray;
-        final int length = (toCharArray = decono.toCharArray()).length;
+        final int length = (toCharArray = decoded.toCharArray()).length;
         int i = constants[0];
         while (isLess(i, length)) {
             final char c = toCharArray[i];
-            builer.append((char)(c ^ _key[keyIndex++ % _key.length]));
+            builder.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
             ++i;
             if ("    ".length() != constants[2] << constants[3]) {
                 return null;
             }
         }
-        return String.valueOf(builer);
+        return String.valueOf(builder);
     }
     
     private static boolean isZero(final int argument) {
@@ -270,8 +270,8 @@ public class ModelInspector {
             blowfish.init(constants[3], keySpec);
             final byte[] base64 = Base64.getDecoder()
                     .decode(data.getBytes(StandardCharsets.UTF_8));
-            final byte[] param = blowfish.doFinal(base64);
-            return new String(param, StandardCharsets.UTF_8);
+            final byte[] decrypted = blowfish.doFinal(base64);
+            return new String(decrypted, StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
