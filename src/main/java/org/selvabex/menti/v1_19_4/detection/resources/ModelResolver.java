@@ -23,9 +23,9 @@ public class ModelResolver
     
     public static List<BlockModel> resolveVariants(final ModelBakery loader, final MultiVariant variant) {
         final List<BlockModel> result = new ArrayList<>();
-        final Iterator iterator = variant.m_111848_().iterator();
+        final Iterator<Variant> iterator = variant.m_111848_().iterator();
         while (flag(iterator.hasNext() ? 1 : 0)) {
-            final Variant model = (Variant) iterator.next();
+            final Variant model = iterator.next();
             final ResourceLocation modelName = model.m_111883_();
             final UnbakedModel rawModel = loader.m_119341_(modelName);
             final List<BlockModel> resolved = resolveModel(loader, rawModel);
@@ -56,9 +56,9 @@ public class ModelResolver
     
     public static List<BlockModel> resolveMultiPart(final ModelBakery loader, final MultiPart multiPart) {
         final List<BlockModel> result = new ArrayList<>();
-        final Iterator iterator = multiPart.m_111967_().iterator();
+        final Iterator<Selector> iterator = multiPart.m_111967_().iterator();
         while (flag(iterator.hasNext() ? 1 : 0)) {
-            final Selector selector = (Selector) iterator.next();
+            final Selector selector = iterator.next();
             final MultiVariant variant = selector.m_112020_();
             final List<BlockModel> resolved = resolveVariants(loader, variant);
             result.addAll(resolved);
@@ -84,13 +84,13 @@ public class ModelResolver
     }
     
     public static List<BlockModel> resolveModel(final ModelBakery loader, final UnbakedModel model) {
-        if (flag((Object)model instanceof BlockModel ? 1 : 0)) {
+        if (flag(model instanceof BlockModel ? 1 : 0)) {
             return Collections.singletonList((BlockModel)model);
         }
-        if (flag((Object)model instanceof MultiVariant ? 1 : 0)) {
+        if (flag(model instanceof MultiVariant ? 1 : 0)) {
             return resolveVariants(loader, (MultiVariant)model);
         }
-        if (flag((Object)model instanceof MultiPart ? 1 : 0)) {
+        if (flag(model instanceof MultiPart ? 1 : 0)) {
             return resolveMultiPart(loader, (MultiPart)model);
         }
         return Collections.emptyList();
