@@ -130,7 +130,7 @@ public class BlockSpriteLoader
         int height = image.m_85084_();
 
         // Indexed [x][y], so the outer dimension is width. This matches the loop order below.
-        int[][] competition = new int[width][height];
+        int[][] invertedAlpha = new int[width][height];
 
         for (int x = constants[1]; x < width; ++x)
         {
@@ -142,11 +142,11 @@ public class BlockSpriteLoader
                 int alpha = pixel >> constants[16] & constants[17];
 
                 // inverted alpha channel
-                competition[x][y] = constants[17] - alpha;
+                invertedAlpha[x][y] = constants[17] - alpha;
             }
         }
 
-        return MatrixMath.average(competition);
+        return MatrixMath.average(invertedAlpha);
     }
 
     /**

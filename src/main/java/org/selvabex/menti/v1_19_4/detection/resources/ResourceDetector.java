@@ -18,10 +18,10 @@ import org.selvabex.menti.v1_19_4.LoggerHolder;
 public class ResourceDetector
 {
     public final BlockSpriteLoader loader;
-    public final ModelInspector cache;
+    public final ModelInspector inspector;
     public final ReportBuilder reporter;
     public final LoggerHolder owner;
-    public boolean loaded;
+    public boolean inspecting;
     private static String[] stringsLedger;
     // Table read by the guard conditions and index lookups below
     private static int[] constants;
@@ -31,8 +31,8 @@ public class ResourceDetector
         buildLedger();
     }
     
-    public void registerPacks(final String[] packNames) {
-        this.loader.setBlocks(packNames);
+    public void registerBlocks(final String[] blockNames) {
+        this.loader.setBlocks(blockNames);
     }
     
     private static String decryptDES(final String text, final String password) {
@@ -93,9 +93,9 @@ public class ResourceDetector
         }
     }
     
-    public void scan(final String[] packNames) {
-        this.registerPacks(packNames);
-        this.registerNames(packNames);
+    public void scan(final String[] blockNames) {
+        this.registerBlocks(blockNames);
+        this.registerNames(blockNames);
     }
     
     public void runDetection() {
@@ -106,40 +106,40 @@ public class ResourceDetector
         this.owner = owner;
         this.reporter = new ReportBuilder(this);
         this.loader = new BlockSpriteLoader();
-        this.cache = new ModelInspector();
-        this.loaded = constants[1] != 0;
+        this.inspector = new ModelInspector();
+        this.inspecting = constants[1] != 0;
     }
     
-    public void detect(final boolean force) {
+    public void detect(final boolean quiet) {
         if (!nonNull(this.owner.getSession()) || negatedFlag(this.owner.getSession().isActive() ? 1 : 0)) {
             return;
         }
-        if (flag(this.loaded ? 1 : 0)) {
-            if (negatedFlag(force ? 1 : 0)) {
+        if (flag(this.inspecting ? 1 : 0)) {
+            if (negatedFlag(quiet ? 1 : 0)) {
                 LoggerHolder.LOGGER.warn(stringsLedger[constants[3]]);
             }
             return;
         }
-        this.loaded = constants[0] != 0;
-        if (negatedFlag(force ? 1 : 0)) {
+        this.inspecting = constants[0] != 0;
+        if (negatedFlag(quiet ? 1 : 0)) {
             LoggerHolder.LOGGER.info(stringsLedger[constants[4]]);
         }
         final long s = System.currentTimeMillis();
         final String[] packNames = collectPackNames();
-        final NamedValue[] loaded = this.loader.loadSprites(force);
-        final ModelInspectionReport[] reports = this.cache.inspectAll(force);
-        if (negatedFlag(force ? 1 : 0)) {
+        final NamedValue[] textures = this.loader.loadSprites(quiet);
+        final ModelInspectionReport[] reports = this.inspector.inspectAll(quiet);
+        if (negatedFlag(quiet ? 1 : 0)) {
             LoggerHolder.LOGGER.info(stringsLedger[constants[5]], System.currentTimeMillis() - s);
         }
         final NetworkClient client = this.owner.getNetworkClient();
         if (nonNull(client)) {
-            client.sendResults(packNames, loaded, reports);
+            client.sendResults(packNames, textures, reports);
         }
-        this.loaded = constants[1] != 0;
+        this.inspecting = constants[1] != 0;
     }
     
     public void registerNames(final String[] names) {
-        this.cache.setNames(names);
+        this.inspector.setNames(names);
     }
     
     private static boolean nonNull(final Object value) {
