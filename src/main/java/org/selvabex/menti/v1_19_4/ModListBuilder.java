@@ -20,7 +20,7 @@ import org.selvabex.menti.v1_19_4.networking.handshake.packets.PacketModList;
 public class ModListBuilder
 {
 
-    public final Map<String, byte[]> modFiles;
+    public final Map<String, byte[]> modDigests;
 
     private static String[] strings;
 
@@ -50,7 +50,7 @@ public class ModListBuilder
      *
      * @return the map of mods. key is the mod id (Base64 encoded), value is the digest of the mod id.
      */
-    public static Map<String, byte[]> collectModFiles()
+    public static Map<String, byte[]> collectModDigests()
     {
         List<ModInfo> mods = FMLLoader.getLoadingModList().getMods();
         // Collectors.toMap throws IllegalStateException if two loaded mods report the same id, so
@@ -68,9 +68,9 @@ public class ModListBuilder
             // The digest covers the per-mod digests in the map's value iteration order, so two
             // builders over the same mods must iterate alike to agree.
             MessageDigest digest = MessageDigest.getInstance(strings[constants[3]]);
-            for (byte[] fileBytes : modFiles.values())
+            for (byte[] modDigest : modDigests.values())
             {
-                digest.update(fileBytes);
+                digest.update(modDigest);
             }
 
             return digest.digest();
@@ -114,13 +114,13 @@ public class ModListBuilder
     {
         // A zero-length array makes toArray allocate one of the right size. Keys and per-mod
         // digests are paired by index, relying on keySet and values iterating in the same order.
-        return new PacketModList(this.modFiles.keySet().toArray(new String[constants[1]]), this.modFiles.values().toArray(new byte[constants[1]][]), this.computeDigest());
+        return new PacketModList(this.modDigests.keySet().toArray(new String[constants[1]]), this.modDigests.values().toArray(new byte[constants[1]][]), this.computeDigest());
     }
 
     public ModListBuilder()
     {
         // The mod list is read once here; later loader changes are not reflected.
-        this.modFiles = collectModFiles();
+        this.modDigests = collectModDigests();
     }
 
     private static String decryptXOR(final String str, final String key) {
